@@ -1,0 +1,124 @@
+package versionx.guardpatrolling.Model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.Exclude;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Duty extends Base implements Parcelable {
+    @Exclude
+    private DutySequence seq;
+    private boolean reserved;
+    private String sTm, eTm;
+    private List<Sequence> sequences;
+
+
+    public boolean isReserved() {
+        return reserved;
+    }
+
+    public void setReserved(boolean reserved) {
+        this.reserved = reserved;
+    }
+
+    public List<Sequence> getSequences() {
+        return sequences;
+    }
+
+    public void setSequences(List<Sequence> sequences) {
+        this.sequences = sequences;
+    }
+
+    public static final Parcelable.Creator<Duty> CREATOR = new Parcelable.Creator<Duty>() {
+        @Override
+        public Duty createFromParcel(Parcel source) {
+            return new Duty(source);
+        }
+
+        @Override
+        public Duty[] newArray(int size) {
+            return new Duty[size];
+        }
+    };
+
+    public static Parcelable.Creator<Duty> getCREATOR() {
+        return CREATOR;
+    }
+
+    public Duty() {
+    }
+
+    public String getsTm() {
+        return sTm;
+    }
+
+    public void setsTm(String sTm) {
+        this.sTm = sTm;
+    }
+
+    public String geteTm() {
+        return eTm;
+    }
+
+    public void seteTm(String eTm) {
+        this.eTm = eTm;
+    }
+
+    @Exclude
+    public DutySequence getSeq() {
+        return seq;
+    }
+
+    @Exclude
+    public void setSeq(DutySequence seq) {
+        this.seq = seq;
+    }
+
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.sTm);
+        dest.writeString(this.eTm);
+        dest.writeParcelable(this.seq, flags);
+    }
+
+    protected Duty(Parcel in) {
+        super(in);
+        this.sTm = in.readString();
+        this.eTm = in.readString();
+        this.seq = in.readParcelable(DutySequence.class.getClassLoader());
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return key.equalsIgnoreCase(((Duty) obj).key);
+    }
+
+    public static Duty getDutyObj(DataSnapshot mD, String sf, boolean isAdmin) {
+        Duty d = mD.getValue(Duty.class);
+        d.setKey(mD.getKey());
+        List<Sequence> seqList = new ArrayList<>();
+        for (DataSnapshot s : mD.child("seq").getChildren()) {
+            Sequence sequence = new Sequence(s.child("nm").getValue().toString(), s.getKey());
+            if (s.hasChild("res") || isAdmin) {
+                seqList.add(sequence);
+            } else {
+                if (s.hasChild("p") && s.child("p").child("id").getValue().equals(sf)) {
+                    seqList.add(sequence);
+                }
+            }
+        }
+        d.setSequences(seqList);
+        return d;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

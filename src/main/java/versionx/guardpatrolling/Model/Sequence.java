@@ -1,0 +1,8 @@
+package versionx.guardpatrolling.Model;
+
+public class Sequence extends Base {
+
+    public Sequence(String nm, String key) {
+        super(nm, key);
+    }
+}
