@@ -1,5 +1,8 @@
 package versionx.guardpatrolling;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONObject;
@@ -12,6 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import versionx.guardpatrolling.Firebase.PersistentDatabase;
+import versionx.guardpatrolling.Utils.Global;
 
 /**
  * Loads stubs/seed.json into the stand-in databases and the stand-in sign-in accounts.
@@ -27,6 +31,21 @@ public class StandInData {
             String email = it.next();
             FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, accounts.getString(email));
         }
+    }
+
+    /**
+     * The preferences of the seeded device, signed in, with its staff member on duty1's round
+     * seq1 (three locations); apply() them, after any change.
+     */
+    public static SharedPreferences.Editor signedIn(Context context) {
+        return context.getSharedPreferences(Global.LOGIN_SP, Context.MODE_PRIVATE).edit()
+                .putBoolean(Global.IS_LOGGED_IN, true).putString(Global.BIZ_ID, "biz1")
+                .putString(Global.GROUP_ID, "grp1").putString("biz_company_name", "Northwind Security")
+                .putString("groupName", "North Gate").putString("device_name", "09:45 PM")
+                .putString("uuid", "dev1").putBoolean("staff_logged_in", true)
+                .putString("staff_key", "staff1").putString("staff_name", "Ravi Kumar")
+                .putString("staff_duty_key", "duty1").putString("staff_seq_key", "seq1")
+                .putString("staff_seq_name", "Perimeter Round").putLong("staff_duty_location_count", 3);
     }
 
     private static Map<String, Object> toMap(JSONObject object) throws Exception {

@@ -191,10 +191,12 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
             String imageStoragePath = loginSP.getString(Global.BIZ_ID, "") + "/" +
                     loginSP.getString(Global.GROUP_ID, "") + "/"
                     + "guardPatrol/incidentLog/" + log_key + "/";
+            // Each photo takes the next millisecond, so photos saved together get paths of their own.
+            long photo_time = System.currentTimeMillis();
             for (Image i : imageList) {
                 i.setRefId(log_key);
                 i.setRoot_database_path(PersistentDatabase.getSecondaryDatabase().getReference().toString());
-                String current_time = String.valueOf(System.currentTimeMillis());
+                String current_time = String.valueOf(photo_time++);
                 i.setDatabase_path(imagePath.concat("/img/").concat(current_time));
                 i.setStorage_path(imageStoragePath.concat(current_time + ".img"));
                 imageRepository.insert(i);
@@ -286,6 +288,7 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
                 Toast.makeText(IncidentReportActivity.this,
                         "OnLessThanSecond", Toast.LENGTH_SHORT).show();
                 Log.d("RecordView", "onLessThanSecond");
+                stopMediaRecord();
                 Common.deleteImages(mediaRecorderPath);
                 timerHandler.removeCallbacks(timerRunnable);
             }

@@ -141,12 +141,6 @@ public class DataSnapshot {
                 return n.intValue();
             } else if (c == Double.class || c == double.class) {
                 return n.doubleValue();
-            } else if (c == Float.class || c == float.class) {
-                return n.floatValue();
-            } else if (c == Short.class || c == short.class) {
-                return n.shortValue();
-            } else if (c == Byte.class || c == byte.class) {
-                return n.byteValue();
             }
             throw fail(v, c);
         }

@@ -4,7 +4,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -161,10 +160,7 @@ public class FirebaseDatabase {
         if (v == null || v instanceof String || v instanceof Boolean) {
             return v;
         }
-        if (v instanceof Character) {
-            return v.toString();
-        }
-        if (v instanceof Double || v instanceof Float || v instanceof BigDecimal) {
+        if (v instanceof Double || v instanceof Float) {
             double d = ((Number) v).doubleValue();
             if (Double.isNaN(d) || Double.isInfinite(d)) {
                 throw new IllegalArgumentException("Invalid number: " + d);
