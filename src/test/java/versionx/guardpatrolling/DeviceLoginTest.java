@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,22 +46,6 @@ public class DeviceLoginTest extends PatrolTest {
         idle();
     }
 
-    private DataSnapshot read(String path) {
-        final DataSnapshot[] out = new DataSnapshot[1];
-        PersistentDatabase.getPrimaryDatabase().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return out[0];
-    }
-
     @Test
     public void rightCodeAndPasswordStoreTheBusinessRegisterTheDeviceAndOpenMain() {
         submit(" DEV100 ", "patrol123");
@@ -73,7 +55,7 @@ public class DeviceLoginTest extends PatrolTest {
         assertEquals("4102444800000", loginSp.getString(Global.BIZ_EXPIRY_DATE, ""));
         assertTrue(loginSp.getBoolean(Global.IS_LOGGED_IN, false));
         String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        DataSnapshot device = read("device/biz1/" + Global.APP_NAME + "/" + deviceId);
+        DataSnapshot device = read(PersistentDatabase.getPrimaryDatabase().getReference("device/biz1/" + Global.APP_NAME + "/" + deviceId));
         assertEquals("grp1", device.child("gId").getValue());
         assertEquals(true, device.child("status").getValue());
         assertEquals(loginSp.getString("device_name", ""), device.child("nm").getValue());

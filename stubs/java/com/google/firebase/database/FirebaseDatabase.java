@@ -293,8 +293,11 @@ public class FirebaseDatabase {
 
     // ---- delivery ----
 
-    /** Runs r later on the main thread, as the real client delivers its events. */
+    // a server's answer takes a round trip; screens are drawn before it arrives
+    private static final long ROUND_TRIP_MS = 20;
+
+    /** Runs r on the main thread after a round trip, as the real client delivers its events. */
     static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        new Handler(Looper.getMainLooper()).postDelayed(r, ROUND_TRIP_MS);
     }
 }
