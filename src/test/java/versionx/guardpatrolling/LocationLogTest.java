@@ -81,6 +81,9 @@ public class LocationLogTest extends PatrolTest {
 
     @Test
     public void scannedBarcodeLogsTheLocation() {
+        activity.findViewById(R.id.btn_scan_location).performClick();
+        Intent scanner = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertFalse(Robolectric.buildActivity(CustomScannerActivity.class, scanner).setup().get().isFinishing());
         scan("loc2");
         assertEquals("[[loc2]]", rounds().toString());
     }
