@@ -52,7 +52,7 @@ public class DeviceLoginTest extends PatrolTest {
         assertEquals("biz1", loginSp.getString(Global.BIZ_ID, ""));
         assertEquals("grp1", loginSp.getString(Global.GROUP_ID, ""));
         assertEquals("North Gate", loginSp.getString("groupName", ""));
-        assertEquals("4102444800000", loginSp.getString(Global.BIZ_EXPIRY_DATE, ""));
+        assertEquals(String.valueOf(SUBSCRIBED_UNTIL), loginSp.getString(Global.BIZ_EXPIRY_DATE, ""));
         assertTrue(loginSp.getBoolean(Global.IS_LOGGED_IN, false));
         String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         DataSnapshot device = read(PersistentDatabase.getPrimaryDatabase().getReference("device/biz1/" + Global.APP_NAME + "/" + deviceId));
@@ -98,7 +98,7 @@ public class DeviceLoginTest extends PatrolTest {
         assertEquals("grp2", loginSp.getString(Global.GROUP_ID, ""));
         assertEquals("South Gate", loginSp.getString("groupName", ""));
         assertEquals("Asha Rao", loginSp.getString(Global.BIZ_PERSON_NAME, ""));
-        assertEquals("4102444800000", loginSp.getString(Global.BIZ_EXPIRY_DATE, ""));
+        assertEquals(String.valueOf(SUBSCRIBED_UNTIL), loginSp.getString(Global.BIZ_EXPIRY_DATE, ""));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,8 @@ package versionx.guardpatrolling;
 
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -35,6 +37,8 @@ public class MainScreenTest extends PatrolTest {
         assertEquals("North Gate", text(activity, R.id.nav_header_groupName));
         assertEquals("09:45 PM", text(activity, R.id.nav_header_deviceName));
         assertEquals(BuildConfig.VERSION_NAME, text(activity, R.id.nav_header_app_version));
+        assertEquals(context.getString(R.string.app_name), text(activity, R.id.toolbar_title));
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_SHOW_TITLE);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_home_container) instanceof StaffLoginFragment);
     }
 

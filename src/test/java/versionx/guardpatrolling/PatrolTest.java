@@ -23,6 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import versionx.guardpatrolling.Firebase.PersistentDatabase;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,12 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGoogleApiAvailability.class)
 public abstract class PatrolTest {
+    /** The end of the seeded business's subscription that the tests set: a day from now. */
+    protected static final long SUBSCRIBED_UNTIL = System.currentTimeMillis() + 86400000L;
     protected Context context;
 
     @Before
     public void loadData() throws Exception {
         context = RuntimeEnvironment.getApplication();
         StandInData.load();
+        PersistentDatabase.getPrimaryDatabase().getReference("biz/biz1/expDt").setValue(SUBSCRIBED_UNTIL);
         idle();
     }
 

@@ -35,11 +35,12 @@ public class StandInData {
 
     /**
      * The preferences of the seeded device, signed in, with its staff member on duty1's round
-     * seq1 (three locations); apply() them, after any change.
+     * seq1 (three locations), its business's subscription running; apply() them, after any change.
      */
     public static SharedPreferences.Editor signedIn(Context context) {
         return context.getSharedPreferences(Global.LOGIN_SP, Context.MODE_PRIVATE).edit()
                 .putBoolean(Global.IS_LOGGED_IN, true).putString(Global.BIZ_ID, "biz1")
+                .putString(Global.BIZ_EXPIRY_DATE, String.valueOf(PatrolTest.SUBSCRIBED_UNTIL))
                 .putString(Global.GROUP_ID, "grp1").putString("biz_company_name", "Northwind Security")
                 .putString("groupName", "North Gate").putString("device_name", "09:45 PM")
                 .putString("uuid", "dev1").putBoolean("staff_logged_in", true)

@@ -58,6 +58,7 @@ public class MainActivity extends AppCompatActivity implements StaffLoginFragmen
         ActivityMainBinding binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbarHome);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         NavHeaderHomeBinding header = NavHeaderHomeBinding.bind(binding.navView.getHeaderView(0));
         header.navHeaderBusinessName.setText(loginSp.getString("biz_company_name", ""));
         header.navHeaderGroupName.setText(loginSp.getString("groupName", ""));

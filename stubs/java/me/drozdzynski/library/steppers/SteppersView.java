@@ -1,3 +1,4 @@
+// Plain stand-in for the steppers library, written for this app.
 package me.drozdzynski.library.steppers;
 
 import android.content.Context;
