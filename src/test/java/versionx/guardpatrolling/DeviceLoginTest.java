@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import versionx.guardpatrolling.Activity.LoginActivity;
@@ -83,6 +84,15 @@ public class DeviceLoginTest extends PatrolTest {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("DEV999@devices.example", "spare999");
         submit("DEV999", "spare999");
         assertEquals("Invalid code!", ShadowToast.getTextOfLatestToast());
+        assertFalse(loginSp.getBoolean(Global.IS_LOGGED_IN, false));
+    }
+
+    @Test
+    public void businessWithoutGroupsIsNotLoggedInto() {
+        PersistentDatabase.getPrimaryDatabase().getReference("biz/biz1/grp").setValue(null);
+        submit("DEV100", "patrol123");
+        assertEquals("No group found!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(loginSp.getBoolean(Global.IS_LOGGED_IN, false));
     }
 

@@ -18,6 +18,9 @@ import com.google.firebase.database.DataSnapshot;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +47,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,9 +199,15 @@ public class IncidentReportTest extends PatrolTest {
     // Job 15
 
     @Test
-    public void clipOfTwoSecondsGetsAPlayerThatPlaysPausesAndSeeks() {
-        hold(1999);
+    public void clipOfTwoSecondsGetsAPlayerThatPlaysPausesAndSeeks() throws Exception {
+        // A shorter clip gets no player, and its file is deleted so no report takes it.
+        touch(MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(1999, MILLISECONDS);
+        File clip = new File((String) field("mediaRecorderPath"));
+        assertTrue(clip.createNewFile());
+        touch(MotionEvent.ACTION_UP);
         assertEquals(0, form.llMediaPlayer.getChildCount());
+        assertFalse(clip.exists());
         hold(2000);
         assertEquals(1, form.llMediaPlayer.getChildCount());
         assertEquals(View.GONE, form.cvAudio.getVisibility());
@@ -249,6 +259,28 @@ public class IncidentReportTest extends PatrolTest {
         ShadowLooper.idleMainLooper(10500, MILLISECONDS);
         touch(MotionEvent.ACTION_UP);
         assertEquals(1, form.llMediaPlayer.getChildCount());
+    }
+
+    /** A recorder whose stop() throws, as a real one does when no valid audio was captured. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowFailingRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingRecorder.class)
+    public void recorderIsReleasedWhenStopThrowsAndTheNextRecordingStarts() {
+        touch(MotionEvent.ACTION_DOWN);
+        MediaRecorder first = field("mediaRecorder");
+        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+        touch(MotionEvent.ACTION_UP);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+        touch(MotionEvent.ACTION_DOWN);
+        assertNotSame(first, field("mediaRecorder"));
     }
 
     @Test

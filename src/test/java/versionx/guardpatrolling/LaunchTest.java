@@ -13,6 +13,7 @@ import versionx.guardpatrolling.Activity.MainActivity;
 import versionx.guardpatrolling.Activity.SplashScreenActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: with Play services, the splash screen routes after 1.5 s. */
@@ -21,6 +22,8 @@ public class LaunchTest extends PatrolTest {
     private Intent openedAfterSplash() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        // Back from the next screen doesn't return to a blank splash.
+        assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
 

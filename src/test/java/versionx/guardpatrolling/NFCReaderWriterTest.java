@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
  * The NFC library: reading and writing NDEF tags and MIFARE Classic 1K cards, and its messages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NfcTags.ShadowCard.class)
+@Config(shadows = {NfcTags.ShadowCard.class, NfcTags.ShadowBlankTag.class})
 public class NFCReaderWriterTest {
 
     /** The context the library reports to. */
@@ -89,12 +89,23 @@ public class NFCReaderWriterTest {
         // sector 13 starts at block 52
         assertEquals("Warehouse North ", block(52));
         assertEquals("Gate            ", block(53));
-        assertEquals(2, NfcTags.blocks.size());
+        assertEquals("                ", block(54));
         assertEquals("Warehouse North Gate", read(card));
 
         nfc.writeNFC(card, "Warehouse North Gate, Loading Bay", "versionx", reader);
         assertEquals("y               ", block(54));
         assertEquals("Warehouse North Gate, Loading Bay", read(card));
+
+        // Shorter text blanks the blocks it doesn't reach.
+        for (String shorter : new String[]{"Gate 2", "Car Park East Entrance"}) {
+            nfc.writeNFC(card, "Warehouse North Gate, Loading Bay", "versionx", reader);
+            nfc.writeNFC(card, shorter, "versionx", reader);
+            assertEquals(shorter, read(card));
+        }
+        // Past three blocks' 48 characters nothing is written.
+        nfc.writeNFC(card, "Warehouse North Gate, Loading Bay 4, Cold Store B2", "versionx", reader);
+        assertEquals("Tag not written! Try again!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Car Park East Entrance", read(card));
     }
 
     @Test
@@ -112,9 +123,16 @@ public class NFCReaderWriterTest {
     }
 
     @Test
-    public void ndefWriteToReadOnlyTagHandsNotWritableToListener() {
+    public void ndefWriteFormatsABlankTagAndAReadOnlyTagToastsNotWritable() {
+        nfc.writeNFC(NfcTags.intent(ACTION_TECH_DISCOVERED, NfcTags.blank()), "loc1", "versionx", reader);
+        ShadowLooper.idleMainLooper();
+        assertEquals("loc1", reader.data);
+        assertEquals("loc1", read(NfcTags.intent(ACTION_NDEF_DISCOVERED, NfcTags.ndef(NfcTags.formatted, 2))));
+
+        reader.data = null;
         nfc.writeNFC(NfcTags.intent(ACTION_NDEF_DISCOVERED, NfcTags.ndef(null, 1)), "loc1", "versionx", reader);
         ShadowLooper.idleMainLooper();
-        assertEquals("Tag is not writable", reader.data);
+        assertNull(reader.data);
+        assertEquals("Tag is not writable", ShadowToast.getTextOfLatestToast());
     }
 }

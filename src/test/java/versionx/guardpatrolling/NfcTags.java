@@ -6,6 +6,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
 import android.nfc.tech.Ndef;
+import android.nfc.tech.NdefFormatable;
 import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 
@@ -27,6 +28,7 @@ public class NfcTags {
 
     static final Map<Integer, byte[]> blocks = new HashMap<>();
     static boolean lost;
+    static NdefMessage formatted;
 
     static Intent intent(String action, Tag tag) {
         return new Intent(action).putExtra(NfcAdapter.EXTRA_TAG, tag);
@@ -40,6 +42,19 @@ public class NfcTags {
         extras.putInt(Ndef.EXTRA_NDEF_CARDSTATE, cardState);
         extras.putInt(Ndef.EXTRA_NDEF_TYPE, 2);
         return Tag.createMockTag(new byte[]{4, 1, 2, 3}, new int[]{TagTechnology.NDEF}, new Bundle[]{extras}, 0);
+    }
+
+    /** A blank tag that takes its first message by being formatted. */
+    static Tag blank() {
+        return Tag.createMockTag(new byte[]{9, 1, 2, 3}, new int[]{TagTechnology.NDEF_FORMATABLE}, new Bundle[]{new Bundle()}, 0);
+    }
+
+    @Implements(NdefFormatable.class)
+    public static class ShadowBlankTag extends ShadowBasicTagTechnology {
+        @Implementation
+        protected void format(NdefMessage message) {
+            formatted = message;
+        }
     }
 
     static Tag mifare() {

@@ -3,6 +3,7 @@ package versionx.guardpatrolling;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import versionx.guardpatrolling.Activity.DutyInfoActivity;
 import versionx.guardpatrolling.Activity.MainActivity;
 import versionx.guardpatrolling.Firebase.PersistentDatabase;
 import versionx.guardpatrolling.Fragment.StaffLoginFragment;
+import versionx.guardpatrolling.Model.Duty;
 import versionx.guardpatrolling.Utils.Common;
 import versionx.guardpatrolling.Utils.Global;
 
@@ -173,6 +175,24 @@ public class StaffHomeTest extends PatrolTest {
         assertEquals("seq2", context.getSharedPreferences(Global.LOGIN_SP, 0).getString("staff_seq_key", ""));
         assertEquals("Inner Round", text(R.id.tv_round_name));
         assertEquals("[1. Car Park, 2. Warehouse]", steps());
+        // The first round's log no longer marks steps.
+        long at = System.currentTimeMillis();
+        guardPatrol("log/biz1/grp1/" + Common.getTodayDate() + "/duty1/seq1/round1").setValue(map("st", at, "loc", map("loc2", map("dt", at))));
+        idle();
+        assertEquals("[1. Car Park, 2. Warehouse]", steps());
+    }
+
+    @Test
+    public void dutyKeepsItsRoundsAndReservationThroughAParcel() {
+        Duty duty = Duty.getDutyObj(read(guardPatrol("duty/biz1/grp1/duty1")), "staff1", false);
+        duty.setReserved(true);
+        Parcel parcel = Parcel.obtain();
+        duty.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Duty copy = Duty.CREATOR.createFromParcel(parcel);
+        assertTrue(copy.isReserved());
+        assertEquals("Perimeter Round", copy.getSequences().get(0).getNm());
+        assertEquals("seq1", copy.getSequences().get(0).getKey());
     }
 
     @Test

@@ -47,14 +47,7 @@ public class AudioWife {
      * Releases any earlier clip and prepares the one at uri.
      */
     public AudioWife init(Context context, Uri uri) {
-        handler.removeCallbacks(progressUpdater);
-        if (player != null) {
-            player.release();
-        }
-        playView = null;
-        pauseView = null;
-        seekBar = null;
-        playtime = null;
+        release();
         // create() prepares synchronously and returns null when the clip can't be opened.
         player = MediaPlayer.create(context, uri);
         if (player != null) {
@@ -66,6 +59,21 @@ public class AudioWife {
             });
         }
         return this;
+    }
+
+    /**
+     * Stops the clip, frees its player and lets go of the views.
+     */
+    public void release() {
+        handler.removeCallbacks(progressUpdater);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        playView = null;
+        pauseView = null;
+        seekBar = null;
+        playtime = null;
     }
 
     public AudioWife setPlayView(View view) {

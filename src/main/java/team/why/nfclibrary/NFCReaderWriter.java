@@ -293,11 +293,12 @@ public class NFCReaderWriter {
             NdefMessage ndefMessage = null;
             Ndef ndef = Ndef.get(tag);
 
-            if (ndef == null) {
+            // A blank tag that can be formatted goes on to writeTag, which formats it.
+            if (ndef == null && NdefFormatable.get(tag) == null) {
                 return NDEF_NOT_SUPPORTED;
             }
 
-            if (!ndef.isWritable()) {
+            if (ndef != null && !ndef.isWritable()) {
                 return NOT_WRITABLE;
             }
             try {
@@ -339,8 +340,11 @@ public class NFCReaderWriter {
                         if (format != null) {
                             try {
                                 format.connect();
-                                format.format(ndefMessage);
-                                format.close();
+                                try {
+                                    format.format(ndefMessage);
+                                } finally {
+                                    format.close();
+                                }
                                 return value;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -349,8 +353,11 @@ public class NFCReaderWriter {
                         }
                     } else {
                         ndef.connect();
-                        ndef.writeNdefMessage(ndefMessage);
-                        ndef.close();
+                        try {
+                            ndef.writeNdefMessage(ndefMessage);
+                        } finally {
+                            ndef.close();
+                        }
                         return value;
                     }
                 } catch (Exception e) {
@@ -379,12 +386,12 @@ public class NFCReaderWriter {
 
         @Override
         protected void onPostExecute(String result) {
-            // Only null counts as failure here. Every other string, including status strings from
-            // doInBackground, goes to the listener.
-            if (result != null) {
+            // Null and the status strings from doInBackground count as failure and go to a toast.
+            // Any other string is the written text and goes to the listener.
+            if (result != null && !result.equals(NDEF_NOT_SUPPORTED) && !result.equals(NOT_WRITABLE) && !result.equals(NOT_SUPPORTED)) {
                 listner.readNFCData(result);
             } else {
-                Toast.makeText(context, TAG_NOT_WRITTEN, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, result != null ? result : TAG_NOT_WRITTEN, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -393,10 +400,14 @@ public class NFCReaderWriter {
      * Writes starting at the first block of the sector stored under "mifare_sec_num" (default 13).
      * Text is cut into 16-character chunks because a Classic block holds 16 bytes, and the last
      * chunk is padded with spaces. Example: a 20-character string gives block 0 = characters 0–15
-     * and block 1 = characters 16–19 plus 12 spaces.
+     * and block 1 = characters 16–19 plus 12 spaces. The blocks that the text doesn't reach are
+     * blanked, and text longer than the three blocks' 48 characters is refused unwritten.
      */
     private boolean writeOnMifareClassic1K(MifareClassic mfc, String data) {
         int sector=loginSp.getInt("mifare_sec_num",13);
+        if (data.length() > 48) {
+            return false;
+        }
         try {
                 mfc.connect();
                 // Authentication must follow connect and come before any block access in the
@@ -427,7 +438,8 @@ public class NFCReaderWriter {
                                 str[1] += " ";
                             }
                         }
-                        for (int block = 0; block < 2; block++) {
+                        str[2] = String.format("%-16s", "");
+                        for (int block = 0; block < 3; block++) {
                             byte[] bytearray = str[block].getBytes("US-ASCII");
                             mfc.writeBlock( (mfc.sectorToBlock(sector))+block , bytearray);
                         }
@@ -438,19 +450,25 @@ public class NFCReaderWriter {
                             }
                         }
                         str[0] = data;
-                        // The second block is blanked so that a short string replaces up to 32
-                        // characters of earlier content.
+                        // The second and third blocks are blanked so that a short string replaces
+                        // up to 48 characters of earlier content.
                         str[1] = String.format("%-16s", "");
-                        for (int block = 0; block < 2; block++) {
+                        str[2] = str[1];
+                        for (int block = 0; block < 3; block++) {
                             byte[] bytearray = str[block].getBytes("US-ASCII");
                             mfc.writeBlock( (mfc.sectorToBlock(sector))+block , bytearray);
                         }
                     }
                 } else {
+                    mfc.close();
                     return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    mfc.close();
+                } catch (IOException ignored) {
+                }
                 return false;
             }
         try {
@@ -526,6 +544,7 @@ public class NFCReaderWriter {
                 }
                 // trim() removes the padding spaces and any NUL bytes at either end.
                 data = sb.toString().trim();
+                mfc.close();
             }
          catch (Exception e) {
             e.printStackTrace();

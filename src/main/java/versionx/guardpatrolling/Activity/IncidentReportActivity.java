@@ -77,6 +77,12 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
         requestPermissions();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AudioWife.getInstance().release();
+    }
+
     private void initGUI() {
         loginSP = getSharedPreferences(Global.LOGIN_SP, MODE_PRIVATE);
         Toolbar toolbar = findViewById(R.id.toolbar_report);
@@ -201,8 +207,8 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
                 i.setStorage_path(imageStoragePath.concat(current_time + ".img"));
                 imageRepository.insert(i);
             }
-            // Audio is attached only if the last recording's file still exists. Cancelling or
-            // deleting through the player removes that file.
+            // Audio is attached only if the last recording's file still exists. Cancelling,
+            // deleting through the player or stopping under two seconds removes that file.
             if (mediaRecorderPath != null && new File(mediaRecorderPath).exists()) {
                 Image image = new Image();
                 image.setFile_path(mediaRecorderPath);
@@ -273,13 +279,16 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
             public void onFinish(long recordTime) {
                 timerHandler.removeCallbacks(timerRunnable);
                 stopMediaRecord();
-                // Only recordings of at least 2000 ms get a player. Hiding cvAudio limits the
-                // report to one clip until the player's delete restores it.
+                // Only recordings of at least 2000 ms get a player; shorter ones are deleted.
+                // Hiding cvAudio limits the report to one clip until the player's delete
+                // restores it.
                 if (recordTime >= 2000) {
                     // Any earlier player is cleared so the inflated layout does not stack.
                     binding.llMediaPlayer.removeAllViews();
                     initAudioPlayer(Uri.fromFile(new File(mediaRecorderPath)));
                     binding.cvAudio.setVisibility(View.GONE);
+                } else {
+                    Common.deleteImages(mediaRecorderPath);
                 }
             }
 
@@ -304,7 +313,7 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
             // MediaRecorder needs the source set before the output format, and the format before
             // the encoder. prepare() must come after all of them.
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncodingBitRate(16);
+            mediaRecorder.setAudioEncodingBitRate(128000);
             mediaRecorder.setAudioSamplingRate(44100);
             mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mediaRecorder.setOutputFile(mediaRecorderPath);
@@ -332,6 +341,7 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 binding.llMediaPlayer.removeAllViews();
+                                AudioWife.getInstance().release();
                                 Common.deleteImages(mediaRecorderPath);
                                 binding.cvAudio.setVisibility(View.VISIBLE);
                             }
@@ -368,18 +378,21 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
 
     /**
      * stop() throws a RuntimeException when no valid audio was captured. The exception is
-     * swallowed here so the caller can go on.
+     * swallowed here so the caller can go on, and the recorder is released either way.
      */
     private void stopMediaRecord() {
         try {
             if (mediaRecorder != null) {
                 mediaRecorder.stop();
+            }
+        } catch (RuntimeException ignored) {
+
+        } finally {
+            if (mediaRecorder != null) {
                 mediaRecorder.release();
                 mediaRecorder = null;
                 mStartRecording = false;
             }
-        } catch (RuntimeException ignored) {
-
         }
 
     }

@@ -152,10 +152,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             }
                                             // With more than one group, the user picks one and the
                                             // rest of the login finishes in the dialog's click
-                                            // handler. Otherwise the first group is stored
-                                            // directly.
+                                            // handler. A business without groups can't be logged
+                                            // into. Otherwise the first group is stored directly.
                                             if (groupList.size() > 1) {
                                                 openDialogForGroupSelection(groupList, snapshot);
+                                            } else if (groupList.isEmpty()) {
+                                                dialog.dismiss();
+                                                Toast.makeText(LoginActivity.this, "No group found!", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 SharedPreferences.Editor editor = loginSp.edit();
                                                 editor.putString(GROUP_ID, groupList.get(0).getGroupId());
@@ -191,7 +194,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                                    dialog.dismiss();
+                                    Toast.makeText(LoginActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 

@@ -24,6 +24,7 @@ import versionx.guardpatrolling.Utils.Global;
 public class SplashScreenActivity extends AppCompatActivity {
 
     private SharedPreferences sp;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +34,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         // When Play services is unavailable, nothing is scheduled. The activity either waits for
         // the error dialog or finishes.
         if (checkPlayServices()) {
-            // Waits 1500 ms before choosing the next screen.
-            new Handler().postDelayed(() -> {
+            // Waits 1500 ms before choosing the next screen, then closes so back doesn't return
+            // here.
+            handler.postDelayed(() -> {
                 if (sp.getBoolean(Global.IS_LOGGED_IN, false)) {
                     startActivity(new Intent(this, MainActivity.class));
                     // Passing zero for both animations disables the screen transition.
@@ -46,9 +48,17 @@ public class SplashScreenActivity extends AppCompatActivity {
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                 }
+                finish();
             }, 1500);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the 1500 ms cancels the pending navigation.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private boolean checkPlayServices() {

@@ -311,14 +311,15 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
      * nothing scanned.
      */
     private void getDutyHistory() {
+        // The earlier round's listener is removed from its own log before logRef moves on.
+        if (logRefListener != null) {
+            logRef.removeEventListener(logRefListener);
+        }
         logRef = PersistentDatabase.getSecondaryDatabase().getReference("guardPatrol").child("log")
                 .child(loginSP.getString(Global.BIZ_ID, "")).child(loginSP.getString(Global.GROUP_ID, ""))
                 .child(String.valueOf(Common.getTodayDate()))
                 .child(loginSP.getString("staff_duty_key", ""))
                 .child(loginSP.getString("staff_seq_key", ""));
-        if (logRefListener != null) {
-            logRef.removeEventListener(logRefListener);
-        }
         // Only the latest round (by start time) is tracked
         logRefListener = logRef.orderByChild("st").limitToLast(1).addChildEventListener(new ChildEventListener() {
             @Override

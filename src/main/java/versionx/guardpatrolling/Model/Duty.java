@@ -85,6 +85,8 @@ public class Duty extends Base implements Parcelable {
         dest.writeString(this.sTm);
         dest.writeString(this.eTm);
         dest.writeParcelable(this.seq, flags);
+        dest.writeByte(this.reserved ? (byte) 1 : (byte) 0);
+        dest.writeTypedList(this.sequences);
     }
 
     protected Duty(Parcel in) {
@@ -92,6 +94,8 @@ public class Duty extends Base implements Parcelable {
         this.sTm = in.readString();
         this.eTm = in.readString();
         this.seq = in.readParcelable(DutySequence.class.getClassLoader());
+        this.reserved = in.readByte() != 0;
+        this.sequences = in.createTypedArrayList(Sequence.CREATOR);
     }
 
     @Override
