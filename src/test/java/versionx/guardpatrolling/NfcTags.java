@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Tags as the NFC service hands them over, and the MIFARE Classic 1K card behind them, for the
  * tests only: blocks kept in memory (blank ones read as zeros), sectors open with the factory
- * key A, and a lost card throws on connect.
+ * key A, and a lost card throws on connect; a blank formatable tag keeps the message it is formatted with.
  */
 public class NfcTags {
 
