@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the device signs in with its code and password. */
+/** The device signs in with its code and password. */
 public class DeviceLoginTest extends PatrolTest {
     private LoginActivity activity;
     private ActivityLoginBinding form;

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-15: the incident report, its photos and its audio clip. */
+/** The incident report, its photos and its audio clip. */
 public class IncidentReportTest extends PatrolTest {
     private IncidentReportActivity activity;
     private ActivityIncidentReportBinding form;
@@ -121,7 +121,7 @@ public class IncidentReportTest extends PatrolTest {
         return shadowOf(camera);
     }
 
-    // Job 13
+    // The report
 
     @Test
     public void typedReportIsLoggedWithPhotosAndClipQueuedAndTheScreenCloses() throws Exception {
@@ -167,7 +167,7 @@ public class IncidentReportTest extends PatrolTest {
         assertFalse(activity.isFinishing());
     }
 
-    // Job 14
+    // Photos
 
     @Test
     public void photoTakenForTheReportIsSavedAndListed() throws Exception {
@@ -196,7 +196,7 @@ public class IncidentReportTest extends PatrolTest {
         assertFalse(new File(path).exists());
     }
 
-    // Job 15
+    // The audio clip
 
     @Test
     public void clipOfTwoSecondsGetsAPlayerThatPlaysPausesAndSeeks() throws Exception {

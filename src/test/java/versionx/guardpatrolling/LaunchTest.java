@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: with Play services, the splash screen routes after 1.5 s. */
+/** With Play services, the splash screen routes after 1.5 s. */
 public class LaunchTest extends PatrolTest {
 
     private Intent openedAfterSplash() {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8 and 9: a location logged by barcode, NFC tag or code into today's round. */
+/** A location logged by barcode, NFC tag or code into today's round. */
 public class LocationLogTest extends PatrolTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the main screen, and the expiry check in front of it. */
+/** The main screen, and the expiry check in front of it. */
 public class MainScreenTest extends PatrolTest {
 
     private MainActivity open(long expiry) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 without Play services: the real check, with no Play services app on this host. */
+/** Without Play services: the real check, with no Play services app on this host. */
 @RunWith(RobolectricTestRunner.class)
 public class NoPlayServicesTest {
 

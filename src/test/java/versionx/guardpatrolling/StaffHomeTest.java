@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6, 10, 11 and 12: the staff home's duty, round, progress and menu. */
+/** The staff home's duty, round, progress and menu. */
 public class StaffHomeTest extends PatrolTest {
     private static final String PERIMETER = "[1. Main Gate, 2. Car Park, 3. Warehouse]";
     private MainActivity activity;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: a staff member signs in with a phone number. */
+/** A staff member signs in with a phone number. */
 public class StaffLoginTest extends PatrolTest {
     private MainActivity activity;
     private SharedPreferences loginSp;
