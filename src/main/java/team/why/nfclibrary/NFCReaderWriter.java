@@ -93,7 +93,6 @@ public class NFCReaderWriter {
         // that use mNfcAdapter.
         this.mNfcAdapter = NfcAdapter.getDefaultAdapter(context);
         this.context = context;
-        isNFCAvailable();
         this.loginSp=loginSp;
     }
 
@@ -113,7 +112,6 @@ public class NFCReaderWriter {
     public void readNFC(Intent intent, Context context) {
         String action = intent.getAction();
         if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
-            String type = intent.getType();
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             new NdefreaderTask(context).execute(tag);
         } else if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action) || NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
@@ -123,11 +121,11 @@ public class NFCReaderWriter {
             // I/O blocks the calling thread.
             if (Arrays.asList(techList).contains(MifareClassic.class.getName())) {
                 MifareClassic mfc = MifareClassic.get(tag);
-                NFCAsyncTaskCompleteListner listner = ((NFCAsyncTaskCompleteListner) context);
+                NFCAsyncTaskCompleteListner listener = ((NFCAsyncTaskCompleteListner) context);
                 // MIFARE types other than TYPE_CLASSIC are ignored without any message.
                 switch (mfc.getType()) {
                     case MifareClassic.TYPE_CLASSIC:
-                        String readMifare1kValue = ReadMifareClassic1kValue(mfc);
+                        String readMifare1kValue = readMifareClassic1kValue(mfc);
                         // TAG_NOT_CONNECTED comes back when connecting or reading throws. An empty
                         // string comes back when every block read failed or all three blocks held
                         // only padding.
@@ -136,7 +134,7 @@ public class NFCReaderWriter {
                         } else if (readMifare1kValue.isEmpty()) {
                             Toast.makeText(context, EMPTY_TAG, Toast.LENGTH_LONG).show();
                         } else {
-                            listner.readNFCData(readMifare1kValue);
+                            listener.readNFCData(readMifare1kValue);
                         }
                         break;
                     case MifareClassic.TYPE_UNKNOWN:
@@ -159,7 +157,6 @@ public class NFCReaderWriter {
         // write.
         String action = intent.getAction();
         if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
-            String type = intent.getType();
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             new NdefwriterTask(tagName, domain, context).execute(tag);
 
@@ -172,11 +169,11 @@ public class NFCReaderWriter {
                 switch (mfc.getType()) {
                     case MifareClassic.TYPE_CLASSIC:
                         //  write data, notify the listener if the write succeeded
-                        NFCAsyncTaskCompleteListner listner = ((NFCAsyncTaskCompleteListner) context);
+                        NFCAsyncTaskCompleteListner listener = ((NFCAsyncTaskCompleteListner) context);
                         if (writeOnMifareClassic1K(mfc, tagName)) {
                             // The listener receives the text that was sent, not a read-back of the
                             // card.
-                            listner.readNFCData(tagName);
+                            listener.readNFCData(tagName);
                         } else {
                             Toast.makeText(context, TAG_NOT_WRITTEN, Toast.LENGTH_SHORT).show();
                         }
@@ -196,11 +193,11 @@ public class NFCReaderWriter {
      */
     private class NdefreaderTask extends AsyncTask<Tag, Void, String> {
         Context context;
-        NFCAsyncTaskCompleteListner listner;
+        NFCAsyncTaskCompleteListner listener;
 
         public NdefreaderTask(Context context) {
             this.context = context;
-            listner = (NFCAsyncTaskCompleteListner) context;
+            listener = (NFCAsyncTaskCompleteListner) context;
         }
 
         @Override
@@ -263,7 +260,7 @@ public class NFCReaderWriter {
             if (result == null || result.equals(NDEF_NOT_SUPPORTED) || result.equals(EMPTY_TAG) || result.equals(NOT_SUPPORTED)) {
                 Toast.makeText(context, result, Toast.LENGTH_LONG).show();
             } else {
-                listner.readNFCData(result);
+                listener.readNFCData(result);
             }
         }
     }
@@ -277,13 +274,13 @@ public class NFCReaderWriter {
         String tagNm;
         String domain;
         Context context;
-        NFCAsyncTaskCompleteListner listner;
+        NFCAsyncTaskCompleteListner listener;
 
         public NdefwriterTask(String tagName, String domain, Context context) {
             this.tagNm = tagName;
             this.domain = domain;
             this.context = context;
-            listner = (NFCAsyncTaskCompleteListner) context;
+            listener = (NFCAsyncTaskCompleteListner) context;
         }
 
         @Override
@@ -389,7 +386,7 @@ public class NFCReaderWriter {
             // Null and the status strings from doInBackground count as failure and go to a toast.
             // Any other string is the written text and goes to the listener.
             if (result != null && !result.equals(NDEF_NOT_SUPPORTED) && !result.equals(NOT_WRITABLE) && !result.equals(NOT_SUPPORTED)) {
-                listner.readNFCData(result);
+                listener.readNFCData(result);
             } else {
                 Toast.makeText(context, result != null ? result : TAG_NOT_WRITTEN, Toast.LENGTH_SHORT).show();
             }
@@ -428,7 +425,7 @@ public class NFCReaderWriter {
                             // US-ASCII encodes one byte per character, replacing unmappable
                             // characters with '?', so each chunk stays 16 bytes.
                             byte[] bytearray = str[block].getBytes("US-ASCII");
-                            mfc.writeBlock( (mfc.sectorToBlock(sector))+block , bytearray);
+                            mfc.writeBlock( mfc.sectorToBlock(sector)+block , bytearray);
                         }
                     } else if (data.length() > 16) {
                         str[0] = data.substring(0, 16);
@@ -441,7 +438,7 @@ public class NFCReaderWriter {
                         str[2] = String.format("%-16s", "");
                         for (int block = 0; block < 3; block++) {
                             byte[] bytearray = str[block].getBytes("US-ASCII");
-                            mfc.writeBlock( (mfc.sectorToBlock(sector))+block , bytearray);
+                            mfc.writeBlock( mfc.sectorToBlock(sector)+block , bytearray);
                         }
                     } else if (data.length() <= 16) {
                         if (data.length() < 16) {
@@ -456,7 +453,7 @@ public class NFCReaderWriter {
                         str[2] = str[1];
                         for (int block = 0; block < 3; block++) {
                             byte[] bytearray = str[block].getBytes("US-ASCII");
-                            mfc.writeBlock( (mfc.sectorToBlock(sector))+block , bytearray);
+                            mfc.writeBlock( mfc.sectorToBlock(sector)+block , bytearray);
                         }
                     }
                 } else {
@@ -489,19 +486,19 @@ public class NFCReaderWriter {
      * The argument is a sector index. It tries Key A and then Key B with the three well-known
      * MifareClassic keys, and the first key that succeeds wins. An IOException counts as failure.
      */
-    private static boolean authMifareCard(MifareClassic mfc,int authenticateAtSectorBlock) {
+    private static boolean authMifareCard(MifareClassic mfc,int sector) {
         try {
-            if (mfc.authenticateSectorWithKeyA(authenticateAtSectorBlock, MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY)) {
+            if (mfc.authenticateSectorWithKeyA(sector, MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY)) {
                 return true;
-            } else if (mfc.authenticateSectorWithKeyA(authenticateAtSectorBlock, MifareClassic.KEY_DEFAULT)) {
+            } else if (mfc.authenticateSectorWithKeyA(sector, MifareClassic.KEY_DEFAULT)) {
                 return true;
-            } else if (mfc.authenticateSectorWithKeyA(authenticateAtSectorBlock, MifareClassic.KEY_NFC_FORUM)) {
+            } else if (mfc.authenticateSectorWithKeyA(sector, MifareClassic.KEY_NFC_FORUM)) {
                 return true;
-            } else if (mfc.authenticateSectorWithKeyB(authenticateAtSectorBlock, MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY)) {
+            } else if (mfc.authenticateSectorWithKeyB(sector, MifareClassic.KEY_MIFARE_APPLICATION_DIRECTORY)) {
                 return true;
-            } else if (mfc.authenticateSectorWithKeyB(authenticateAtSectorBlock, MifareClassic.KEY_DEFAULT)) {
+            } else if (mfc.authenticateSectorWithKeyB(sector, MifareClassic.KEY_DEFAULT)) {
                 return true;
-            } else if (mfc.authenticateSectorWithKeyB(authenticateAtSectorBlock, MifareClassic.KEY_NFC_FORUM)) {
+            } else if (mfc.authenticateSectorWithKeyB(sector, MifareClassic.KEY_NFC_FORUM)) {
                 return true;
             } else {
                 return false;
@@ -517,7 +514,7 @@ public class NFCReaderWriter {
      * Reads the first three blocks of the configured sector and turns each byte into one
      * character. It returns TAG_NOT_CONNECTED if an exception escapes before the final assignment.
      */
-    private String ReadMifareClassic1kValue(MifareClassic mfc) {
+    private String readMifareClassic1kValue(MifareClassic mfc) {
         String data = TAG_NOT_CONNECTED;
         int sector=loginSp.getInt("mifare_sec_num",13);
         try {
@@ -529,18 +526,18 @@ public class NFCReaderWriter {
                 }
                 // An authentication failure does not stop this loop. Blocks that cannot be read
                 // are skipped, so the result may join only some of the blocks.
-                for (int block = 0; block < (3); block++) {
-                    int Block = (mfc.sectorToBlock(sector)) + block;
-                    byte[] data1;
+                for (int block = 0; block < 3; block++) {
+                    int blockIndex = mfc.sectorToBlock(sector) + block;
+                    byte[] blockData;
                     try {
-                        data1 = mfc.readBlock(Block);
+                        blockData = mfc.readBlock(blockIndex);
                     } catch (IOException e) {
                         // skip blocks that can not be read
                         continue;
                     }
                     // This is a round trip through hex, mapping each byte to the char with the
                     // same 0–255 code. Example: 0x41 becomes "41", which becomes 'A'.
-                    sb.append(hexToString(getHexString(data1)));
+                    sb.append(hexToString(getHexString(blockData)));
                 }
                 // trim() removes the padding spaces and any NUL bytes at either end.
                 data = sb.toString().trim();
