@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import versionx.guardpatrolling.BuildConfig;
 import versionx.guardpatrolling.Firebase.PersistentDatabase;
 import versionx.guardpatrolling.Model.Groups;
 import versionx.guardpatrolling.R;
@@ -71,10 +72,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        InitUI();
+        initUI();
     }
 
-    public void InitUI() {
+    public void initUI() {
         loginSp = getSharedPreferences(LOGIN_SP, Context.MODE_PRIVATE);
         et_login_pwd = findViewById(R.id.et_login_password);
         et_login_code = findViewById(R.id.et_login_code);
@@ -106,7 +107,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * The progress dialog is shown before any network call, and each result path below dismisses
      * it.
      */
-    public void isUserRegistered() {
+    public void verifyDevice() {
         ArrayList<Groups> groupList = new ArrayList<>();
         dialog = new ProgressDialog(LoginActivity.this);
         dialog.show();
@@ -142,12 +143,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             loginSp.edit().putString(BIZ_ID, snapshot.getKey()).apply();
                                             loginSp.edit().putString(BIZ_TYPE, snapshot.child("typ").getValue(String.class)).apply();
                                             loginSp.edit().putString("biz_company_name", snapshot.child("nm").getValue(String.class)).apply();
-                                            loginSp.edit().putInt("logged_in_version_code", 11).apply();
-                                            for (DataSnapshot snapshot1 : snapshot.child("grp").getChildren()) {
-                                                Groups groups = new Groups();
-                                                groups.setGroupId(snapshot1.getKey());
-                                                groups.setGroupName(snapshot1.child("nm").getValue().toString());
-                                                groupList.add(groups);
+                                            loginSp.edit().putInt("logged_in_version_code", BuildConfig.VERSION_CODE).apply();
+                                            for (DataSnapshot groupSnapshot : snapshot.child("grp").getChildren()) {
+                                                Groups group = new Groups();
+                                                group.setGroupId(groupSnapshot.getKey());
+                                                group.setGroupName(groupSnapshot.child("nm").getValue().toString());
+                                                groupList.add(group);
                                                 dialog.dismiss();
                                             }
                                             // With more than one group, the user picks one and the
@@ -232,7 +233,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (!dataSnapshot.hasChild("nm")) {
                     taskMap.put("nm", deviceName);
                 }
-                taskMap.put("ver", "3.3.1");
+                taskMap.put("ver", BuildConfig.VERSION_NAME);
                 taskMap.put("dt", Calendar.getInstance().getTimeInMillis());
                 taskMap.put("app", APP_NAME);
                 // updateChildren merges only the listed keys and leaves the node's other children
@@ -254,15 +255,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 0 is shown as checked, but nothing is stored until a tap.
      */
     public void openDialogForGroupSelection(final ArrayList<Groups> groupList, final DataSnapshot dataSnapshot) {
-        final AlertDialog.Builder mbuilder = new AlertDialog.Builder(this);
-        mbuilder.setTitle("Select Group");
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Select Group");
         final String[] groupListName = new String[groupList.size()];
         for (int i = 0; i < groupList.size(); i++) {
             // Names keep the same order as groupList, so a tapped index i maps to
             // groupList.get(i).
             groupListName[i] = groupList.get(i).getGroupName();
         }
-        mbuilder.setSingleChoiceItems(groupListName, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(groupListName, 0, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 loginSp.edit().putString(GROUP_ID, groupList.get(i).getGroupId()).apply();
@@ -287,7 +288,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 dialogInterface.dismiss();
             }
         });
-        mbuilder.show();
+        builder.show();
     }
 
     @Override
@@ -295,7 +296,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_code_login:
                 if(validateForm()) {
-                    isUserRegistered();
+                    verifyDevice();
                 }
                 break;
         }
