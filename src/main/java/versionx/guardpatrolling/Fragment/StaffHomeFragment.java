@@ -93,10 +93,10 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
         // A saved duty key means a duty and round were already chosen, so the selection dialogs
         // are skipped and the last round is restored from preferences.
         if (!loginSP.getString("staff_duty_key", "").isEmpty()) {
-            Duty obj = new Duty();
-            obj.setKey(loginSP.getString("staff_duty_key", ""));
+            Duty duty = new Duty();
+            duty.setKey(loginSP.getString("staff_duty_key", ""));
             tv_round_name.setText(loginSP.getString("staff_seq_name", ""));
-            getDutyDetails(obj, false);
+            getDutyDetails(duty, false);
         } else {
             // Duties under key "0" are shared by all staff; the others belong to the logged-in staff member
             DatabaseReference dutyRef = PersistentDatabase.getSecondaryDatabase().getReference("guardPatrol").child("staffDuty").child(loginSP.getString(Global.BIZ_ID, "")).child(loginSP.getString(Global.GROUP_ID, "")).child("0").child("dty");
@@ -118,15 +118,15 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
                     if (dataSnapshot.exists()) {
                         // On this first pass generalDutyList is still empty, so the contains check
                         // filters nothing.
-                        List<Duty> specificDuties = addDuties(dataSnapshot, generalDutyList, true);
-                        generalDutyList.addAll(specificDuties);
+                        List<Duty> generalDuties = addDuties(dataSnapshot, generalDutyList, true);
+                        generalDutyList.addAll(generalDuties);
                     }
                     staffDutyRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                             if (dataSnapshot.exists()) {
-                                List<Duty> nextDutyList = addDuties(dataSnapshot, generalDutyList, false);
-                                generalDutyList.addAll(nextDutyList);
+                                List<Duty> staffDuties = addDuties(dataSnapshot, generalDutyList, false);
+                                generalDutyList.addAll(staffDuties);
                             }
                             // With no duty from either path, scanning and the duty menus are
                             // hidden and no dialog is shown.
@@ -165,9 +165,9 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
             if (!data.hasChild("seq")) {
                 continue;
             }
-            Duty tempObj = Duty.getDutyObj(data, loginSP.getString("staff_key", ""), true);
-            if (!generalDutyList.contains(tempObj)) {
-                dutyList.add(tempObj);
+            Duty duty = Duty.getDutyObj(data, loginSP.getString("staff_key", ""), true);
+            if (!generalDutyList.contains(duty)) {
+                dutyList.add(duty);
             }
         }
         return dutyList;
@@ -223,13 +223,13 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
             alertDialog.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    Sequence obj = sequenceList.get(which);
+                    Sequence sequence = sequenceList.get(which);
                     // Written before getDutyDetails for the same reason as in the duty dialog: the
                     // sequence path is read from these preferences.
                     loginSP.edit().putString("staff_duty_key", selectedDuty.getKey()).apply();
-                    loginSP.edit().putString("staff_seq_key", obj.getKey()).apply();
-                    loginSP.edit().putString("staff_seq_name", obj.getNm()).apply();
-                    tv_round_name.setText(obj.getNm());
+                    loginSP.edit().putString("staff_seq_key", sequence.getKey()).apply();
+                    loginSP.edit().putString("staff_seq_name", sequence.getNm()).apply();
+                    tv_round_name.setText(sequence.getNm());
                     // From the menu, the stepper view has already been built, so true here makes
                     // initSteppersView only refresh it.
                     getDutyDetails(selectedDuty, parentDialog == null);
@@ -250,7 +250,7 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
      * Loads the duty node first and then the chosen sequence node. The sequence key comes from
      * preferences, not from the duty argument.
      */
-    private void getDutyDetails(final Duty duty, final boolean isGeneralDuty) {
+    private void getDutyDetails(final Duty duty, final boolean isUpdate) {
         DatabaseReference dutyRef = PersistentDatabase.getSecondaryDatabase().getReference("guardPatrol").child("duty").child(loginSP.getString(Global.BIZ_ID, "")).child(loginSP.getString(Global.GROUP_ID, ""));
         final DatabaseReference seqRef = PersistentDatabase.getSecondaryDatabase().getReference("guardPatrol").child("seq").child(loginSP.getString(Global.BIZ_ID, "")).child(loginSP.getString(Global.GROUP_ID, "")).child(loginSP.getString("staff_seq_key", ""));
         seqRef.keepSynced(true);
@@ -262,12 +262,12 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
                     // Replaces the lightweight Duty from the list with the full record read from
                     // the duty node.
                     selectedDuty = Duty.getDutyObj(dataSnapshot, loginSP.getString("staff_key", ""), false);
-                    final String selectedSeqkey = loginSP.getString("staff_seq_key", "");
+                    final String selectedSeqKey = loginSP.getString("staff_seq_key", "");
                     // The repeat settings live under the duty's own "seq" entry. They are stored
                     // only if that entry has the selected sequence key.
-                    if (dataSnapshot.child("seq").hasChild(selectedSeqkey)) {
-                        int rep_cnt = dataSnapshot.child("seq").child(selectedSeqkey).child("rep").child("cnt").getValue(Integer.class);
-                        int rep_gap = dataSnapshot.child("seq").child(selectedSeqkey).child("rep").child("gap").getValue(Integer.class);
+                    if (dataSnapshot.child("seq").hasChild(selectedSeqKey)) {
+                        int rep_cnt = dataSnapshot.child("seq").child(selectedSeqKey).child("rep").child("cnt").getValue(Integer.class);
+                        int rep_gap = dataSnapshot.child("seq").child(selectedSeqKey).child("rep").child("gap").getValue(Integer.class);
                         loginSP.edit().putLong("staff_duty_round_count", rep_cnt).apply();
                         loginSP.edit().putLong("staff_seq_gap", rep_gap).apply();
                     }
@@ -275,19 +275,19 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onDataChange(@NonNull DataSnapshot seqSnapShot) {
                             if (seqSnapShot.exists()) {
-                                DutySequence obj = seqSnapShot.getValue(DutySequence.class);
+                                DutySequence dutySequence = seqSnapShot.getValue(DutySequence.class);
                                 // rep is copied from the duty node, because the sequence node read
                                 // here does not supply it.
-                                obj.setRep(dataSnapshot.child("seq").child(selectedSeqkey).child("rep").getValue(SeqRepeat.class));
+                                dutySequence.setRep(dataSnapshot.child("seq").child(selectedSeqKey).child("rep").getValue(SeqRepeat.class));
                                 // The number of locations in the round, e.g. a round with 5
                                 // checkpoints stores 5.
-                                loginSP.edit().putLong("staff_duty_location_count", obj.getLoc().size()).apply();
+                                loginSP.edit().putLong("staff_duty_location_count", dutySequence.getLoc().size()).apply();
                                 loginSP.edit().putLong("staff_seq_dur", seqSnapShot.child("dur").getValue(Long.class)).apply();
                                 // The steppers must be built before getDutyHistory, since its
                                 // listener marks items in steppersItems as scanned.
-                                initSteppersView(obj.getLoc(), isGeneralDuty);
+                                initSteppersView(dutySequence.getLoc(), isUpdate);
                                 getDutyHistory();
-                                selectedDuty.setSeq(obj);
+                                selectedDuty.setSeq(dutySequence);
                             }
                         }
 
@@ -411,14 +411,14 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
      * is needed. Otherwise the view is configured and built once.
      */
     private void initSteppersView(HashMap<String, Location> loc, boolean isUpdate) {
-        SteppersView.Config stepViewconfig = new SteppersView.Config();
+        SteppersView.Config stepViewConfig = new SteppersView.Config();
         steppersView.clearView();
         for (Map.Entry<String, Location> entry : loc.entrySet()) {
-            SteppersItem obj = new SteppersItem();
-            obj.setSubLabel(entry.getValue().getNm());
-            obj.setLocKey(entry.getKey());
-            obj.setOrder((int) entry.getValue().getO());
-            steppersItems.add(obj);
+            SteppersItem item = new SteppersItem();
+            item.setSubLabel(entry.getValue().getNm());
+            item.setLocKey(entry.getKey());
+            item.setOrder((int) entry.getValue().getO());
+            steppersItems.add(item);
         }
         // The map's iteration order is arbitrary, so the items are sorted by each location's "o"
         // order value to give the patrol sequence.
@@ -431,7 +431,7 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
         if (isUpdate) {
             steppersView.notifyAdapter();
         } else {
-            steppersView.setConfig(stepViewconfig);
+            steppersView.setConfig(stepViewConfig);
             steppersView.setItems(steppersItems);
             steppersView.build();
         }
@@ -450,7 +450,7 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
             mListener = (StaffHomeFragInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement LoginFragInteractionListener");
+                    + " must implement StaffHomeFragInteractionListener");
         }
     }
 
@@ -530,8 +530,7 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
         final TextInputLayout textInputLayout = locCodeView.findViewById(R.id.tl_manual_log_code);
         final TextInputEditText textInputEditText = locCodeView.findViewById(R.id.et_manual_log_code);
         Button btn_manual_log = locCodeView.findViewById(R.id.btn_manual_log_btn);
-        AlertDialog alertDialog;
-        alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         btn_manual_log.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -593,8 +592,7 @@ public class StaffHomeFragment extends Fragment implements View.OnClickListener 
     }
 
     private void markAttendance() {
-        Common common = new Common();
-        common.scanBarCode(getActivity());
+        new Common().scanBarCode(getActivity());
     }
 
     @Override
