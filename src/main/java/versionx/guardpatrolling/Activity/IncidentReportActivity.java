@@ -127,7 +127,6 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
     }
 
     private void handleImageFromCamera(Intent data) {
-        File imageFile = new File(new File(data.getStringExtra("path")).getAbsolutePath());
         Image image = new Image();
         image.setFile_path(data.getStringExtra("path"));
         imageList.add(image);
@@ -166,9 +165,8 @@ public class IncidentReportActivity extends AppCompatActivity implements View.On
         DatabaseReference incidentLogDB = PersistentDatabase.getSecondaryDatabase().getReference("guardPatrol").child("incidentLog")
                 .child(loginSP.getString(Global.BIZ_ID, "")).child(loginSP.getString(Global.GROUP_ID, ""));
         int checkedChipId = binding.cgReportsType.getCheckedChipId();
-        // A ChipGroup reports -1 (View.NO_ID) when no chip is checked. In that case nothing is
-        // saved.
-        if (checkedChipId == -1) {
+        // A ChipGroup reports View.NO_ID when no chip is checked. In that case nothing is saved.
+        if (checkedChipId == View.NO_ID) {
             Common.showToast(this, "Select Incident/Information...");
         } else {
             // The checked chip's tag becomes "typ", so every chip in cgReportsType needs a tag. A

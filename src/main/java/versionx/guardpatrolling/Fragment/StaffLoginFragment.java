@@ -57,10 +57,10 @@ public class StaffLoginFragment extends Fragment implements View.OnClickListener
 
     private void initGUI(View view) {
 
-        et_staff_login_code = (EditText) view.findViewById(R.id.et_staff_login_code);
-        Button btn_staff_login_btn = (Button) view.findViewById(R.id.btn_staff_login);
+        et_staff_login_code = view.findViewById(R.id.et_staff_login_code);
+        Button btn_staff_login_btn = view.findViewById(R.id.btn_staff_login);
         btn_staff_login_btn.setOnClickListener(this);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_staff_login);
+        progressBar = view.findViewById(R.id.pb_staff_login);
 
 
         et_staff_login_code.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -103,22 +103,22 @@ public class Duty extends Base implements Parcelable {
         return key.equalsIgnoreCase(((Duty) obj).key);
     }
 
-    public static Duty getDutyObj(DataSnapshot mD, String sf, boolean isAdmin) {
-        Duty d = mD.getValue(Duty.class);
-        d.setKey(mD.getKey());
+    public static Duty getDutyObj(DataSnapshot dutySnapshot, String staffKey, boolean isAdmin) {
+        Duty duty = dutySnapshot.getValue(Duty.class);
+        duty.setKey(dutySnapshot.getKey());
         List<Sequence> seqList = new ArrayList<>();
-        for (DataSnapshot s : mD.child("seq").getChildren()) {
-            Sequence sequence = new Sequence(s.child("nm").getValue().toString(), s.getKey());
-            if (s.hasChild("res") || isAdmin) {
+        for (DataSnapshot seqSnapshot : dutySnapshot.child("seq").getChildren()) {
+            Sequence sequence = new Sequence(seqSnapshot.child("nm").getValue().toString(), seqSnapshot.getKey());
+            if (seqSnapshot.hasChild("res") || isAdmin) {
                 seqList.add(sequence);
             } else {
-                if (s.hasChild("p") && s.child("p").child("id").getValue().equals(sf)) {
+                if (seqSnapshot.hasChild("p") && seqSnapshot.child("p").child("id").getValue().equals(staffKey)) {
                     seqList.add(sequence);
                 }
             }
         }
-        d.setSequences(seqList);
-        return d;
+        duty.setSequences(seqList);
+        return duty;
     }
 
     @Override

@@ -77,8 +77,8 @@ public class DutySequence extends Base implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeLong(this.dur);
-        dest.writeSerializable((HashMap) this.loc);
-        dest.writeSerializable((HashMap) this.dty);
+        dest.writeSerializable(this.loc);
+        dest.writeSerializable(this.dty);
         dest.writeString(this.stTm);
         dest.writeString(this.stId);
         dest.writeParcelable(this.rep, flags);

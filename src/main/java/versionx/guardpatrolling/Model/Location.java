@@ -56,7 +56,7 @@ public class Location extends Base implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.code);
-        dest.writeSerializable((HashMap) this.lbl);
+        dest.writeSerializable(this.lbl);
         dest.writeLong(this.o);
         dest.writeLong(this.scannedTime);
         dest.writeByte(this.isScanned ? (byte) 1 : (byte) 0);
